@@ -21,6 +21,7 @@ public class AppletHost {
 			public void windowClosing(WindowEvent e) {
 				applet.stop();
 				System.out.println("stop() returned: the game thread has ended");
+				applet.destroy();
 				System.exit(0);
 			}
 		});

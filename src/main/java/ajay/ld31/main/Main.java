@@ -39,4 +39,8 @@ public class Main extends JApplet{
 			e.printStackTrace();
 		}
 	}
+	public void destroy() {
+		// Closes the MIDI sequencer, so the music ends with the applet and the device is let go.
+		if(screen.sequencer != null)screen.sequencer.close();
+	}
 }

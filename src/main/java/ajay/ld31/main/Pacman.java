@@ -113,9 +113,9 @@ public class Pacman {
 							found = true;
 						}
 					}
-					// The inner loop keeps using the old length, so a second hit in this pass can
-					// index past the shortened array.
 					logic.enemy.enemys = nenemy;
+					// The next enemy has moved down to index s, so it is checked next.
+					s--;
 				}
 			}
 		}
@@ -146,10 +146,8 @@ public class Pacman {
 					logic.coin.coins = temp;
 					
 					temp = new Parts[logic.snake.parts.length + 1];
-					// This reuses the outer counter i, so after growing the snake the outer loop
-					// resumes at the snake's length.
-					for(i = 0;i < logic.snake.parts.length; i++){
-						temp[i] = logic.snake.parts[i];
+					for(int s = 0;s < logic.snake.parts.length; s++){
+						temp[s] = logic.snake.parts[s];
 					}
 					temp[logic.snake.parts.length] = new Parts();
 					logic.snake.parts = temp;

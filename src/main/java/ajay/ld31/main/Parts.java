@@ -12,6 +12,11 @@ public class Parts {
 	int type = 0;
 	double xspeed = 0;
 	double yspeed = 0;
+	/**
+	 * The fraction of a pixel that a bomb or fireball carries over to its next move.
+	 */
+	double xrest = 0;
+	double yrest = 0;
 	boolean started;
 	int direction = 1;
 	boolean destroyed = false;

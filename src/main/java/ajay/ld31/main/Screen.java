@@ -25,12 +25,13 @@ import javax.sound.midi.Sequencer;
  */
 public class Screen extends Canvas implements Runnable, KeyListener,
 		MouseListener {
-	boolean running, done;
+	volatile boolean running, done;
 	Logic logic = null;
 	long last;
 	Thread game = null;
 	BufferedImage title, end, howto;
-	boolean mainmenu = false;
+	Sequencer sequencer;
+	volatile boolean mainmenu = false;
 	
 	String screen = "title";
 
@@ -55,7 +56,7 @@ public class Screen extends Canvas implements Runnable, KeyListener,
 		try {
 			Sequence sequence = MidiSystem.getSequence(Screen.class
 					.getResourceAsStream("/res/music.mid"));
-			Sequencer sequencer = MidiSystem.getSequencer();
+			sequencer = MidiSystem.getSequencer();
 			sequencer.open();
 			sequencer.setSequence(sequence);
 			sequencer.start();
@@ -90,7 +91,10 @@ public class Screen extends Canvas implements Runnable, KeyListener,
 		
 		// Busy loop that repaints the title until a click sets done.
 		while(running && !done){
-			screen = "title";
+			// A click that chose "how to" sets screen and done together, so its choice stays.
+			synchronized(this){
+				if(!done)screen = "title";
+			}
 			s = getBufferStrategy();
 			if (s != null) {
 				Graphics2D g = (Graphics2D) s.getDrawGraphics();
@@ -235,7 +239,7 @@ public class Screen extends Canvas implements Runnable, KeyListener,
 	}
 
 	@Override
-	public void mousePressed(MouseEvent e) {
+	public synchronized void mousePressed(MouseEvent e) {
 		if(screen.equals("title")){
 			// Hit boxes are in canvas pixels and must match the layout of the screen images.
 			if(e.getX() > 150 && e.getX() < 360 && e.getY() > 185 && e.getY() < 270){

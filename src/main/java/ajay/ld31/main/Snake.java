@@ -113,8 +113,6 @@ public class Snake {
 			for(i = 0; i < logic.mushroom.mushrooms.length; i++){
 				if(checkcollition(parts[0].x, parts[0].y, logic.mushroom.mushrooms[i].x, logic.mushroom.mushrooms[i].y)){
 					logic.sfx.play("mario");
-					// This loop also reuses i, so after growing the snake it goes on from the
-					// snake's length.
 					Parts[] temp = new Parts[logic.mushroom.mushrooms.length - 1];
 					for(int s = 0; s < logic.mushroom.mushrooms.length - 1;s++){
 						temp[s] = new Parts();
@@ -137,14 +135,16 @@ public class Snake {
 					logic.mushroom.mushrooms = temp;
 					
 					temp = new Parts[parts.length + 1];
-					for(i = 0;i < parts.length; i++){
-						temp[i] = parts[i];
+					for(int s = 0;s < parts.length; s++){
+						temp[s] = parts[s];
 					}
 					temp[parts.length] = new Parts();
 					// Type 1 draws this part with the mario sprite.
 					temp[parts.length].type = 1;
 					parts = temp;
 					
+					// The next mushroom has moved down to index i, so it is checked next.
+					i--;
 				}
 			}
 		}		
