@@ -40,25 +40,25 @@ public class Bomb {
 				if(logic.snake.checkcollition(bombs[i].x, bombs[i].y, logic.pacman.pacmans[s].x, logic.pacman.pacmans[s].y)) {
 					// A hit removes both the bomb and the pacman, then returns, so at most one hit
 					// is handled per call and no index goes stale.
-					Parts[] tenemys = new Parts[bombs.length-1];
+					Parts[] temp = new Parts[bombs.length-1];
 					int used = 0;
 					for(int q = 0;q < bombs.length;q++) {
 						if(q != i) {
-							tenemys[used] = bombs[q];
+							temp[used] = bombs[q];
 							used++;
 						}
 					}
-					bombs = tenemys;
+					bombs = temp;
 					
-					tenemys = new Parts[logic.pacman.pacmans.length-1];
+					temp = new Parts[logic.pacman.pacmans.length-1];
 					used = 0;
 					for(int q = 0;q < logic.pacman.pacmans.length;q++) {
 						if(q != s) {
-							tenemys[used] = logic.pacman.pacmans[q];
+							temp[used] = logic.pacman.pacmans[q];
 							used++;
 						}
 					}
-					logic.pacman.pacmans = tenemys;
+					logic.pacman.pacmans = temp;
 					return;
 				}
 			}

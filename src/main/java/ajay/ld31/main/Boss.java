@@ -68,14 +68,14 @@ public class Boss {
 		// Adds a boss at a random spot every 10 seconds; Logic calls this every 1.5 s, so the real
 		// gap is 10 to 11.5 s.
 		if(System.currentTimeMillis() - last2 >= 10000) {
-			Parts[] ncoins = new Parts[bosses.length+1];
+			Parts[] nbosses = new Parts[bosses.length+1];
 			for(int i = 0;i < bosses.length;i++) {
-				ncoins[i] = bosses[i];
+				nbosses[i] = bosses[i];
 			}
-			ncoins[bosses.length] = new Parts();
-			ncoins[bosses.length].x = new Random().nextInt(640);
-			ncoins[bosses.length].y = new Random().nextInt(480);
-			bosses = ncoins;
+			nbosses[bosses.length] = new Parts();
+			nbosses[bosses.length].x = new Random().nextInt(640);
+			nbosses[bosses.length].y = new Random().nextInt(480);
+			bosses = nbosses;
 			last2 = System.currentTimeMillis();
 		}
 		for(int i = 0;i < bosses.length;i++) {

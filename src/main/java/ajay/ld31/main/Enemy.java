@@ -48,14 +48,14 @@ public class Enemy {
 		}
 		// A new ghost every 5 seconds, so the count only grows.
 		if(System.currentTimeMillis() - last >= 5000) {
-			Parts[] ncoins = new Parts[enemys.length+1];
+			Parts[] nenemys = new Parts[enemys.length+1];
 			for(int i = 0;i < enemys.length;i++) {
-				ncoins[i] = enemys[i];
+				nenemys[i] = enemys[i];
 			}
-			ncoins[enemys.length] = new Parts();
-			ncoins[enemys.length].x = new Random().nextInt(640);
-			ncoins[enemys.length].y = new Random().nextInt(480);
-			enemys = ncoins;
+			nenemys[enemys.length] = new Parts();
+			nenemys[enemys.length].x = new Random().nextInt(640);
+			nenemys[enemys.length].y = new Random().nextInt(480);
+			enemys = nenemys;
 			last = System.currentTimeMillis();
 		}
 		

@@ -57,9 +57,9 @@ public class Fireball {
 		}
 		// Both arrays are copies of the current lists, so marking hits during the scan does not
 		// change the lists being looped over.
-		Parts[] nenemys = new Parts[Math.abs(logic.boss.bosses.length)];
+		Parts[] nbosses = new Parts[Math.abs(logic.boss.bosses.length)];
 		for(int s = 0;s < logic.boss.bosses.length;s++) {
-			nenemys[s] = logic.boss.bosses[s];
+			nbosses[s] = logic.boss.bosses[s];
 		}
 		Parts[] nfireballs = new Parts[fireballs.length];
 		for(int s = 0;s < logic.fireball.fireballs.length;s++) {
@@ -70,29 +70,29 @@ public class Fireball {
 				if(logic.snake.checkcollition(fireballs[i].x, fireballs[i].y, logic.boss.bosses[s].x, logic.boss.bosses[s].y)) {
 					// One fireball can mark several bosses, and several fireballs can mark one
 					// boss; each entry is counted only once below.
-					nenemys[s].destroyed = true;
+					nbosses[s].destroyed = true;
 					nfireballs[i].destroyed = true;
 				}
 			}
 		}
 		int destroyed = 0;
-		for(int i = 0;i < nenemys.length;i++) {
-			if(nenemys[i].destroyed) {
+		for(int i = 0;i < nbosses.length;i++) {
+			if(nbosses[i].destroyed) {
 				destroyed++;
 			}
 		}
 		// The new size is the old count minus the marked ones, so used ends equal to the length.
-		Parts[] tenemys = new Parts[nenemys.length-destroyed];
+		Parts[] tbosses = new Parts[nbosses.length-destroyed];
 		int used = 0;
-		for(int i = 0;i < nenemys.length;i++) {
-			if(!nenemys[i].destroyed) {
-				tenemys[used] = nenemys[i];
+		for(int i = 0;i < nbosses.length;i++) {
+			if(!nbosses[i].destroyed) {
+				tbosses[used] = nbosses[i];
 				used++;
 			}
 		}
 		// Bosses that were hit are removed here; fireballs stay alive until they hit a boss, even
 		// off screen.
-		logic.boss.bosses = tenemys;
+		logic.boss.bosses = tbosses;
 		
 		destroyed = 0;
 		for(int i = 0;i < nfireballs.length;i++) {

@@ -26,14 +26,14 @@ public class Mushroom {
 		// on success, so after the wait a spawn comes soon.
 		if(System.currentTimeMillis() - last >= 12000) {
 			if(new Random().nextInt(6) == 1) {
-				Parts[] ncoins = new Parts[mushrooms.length+1];
+				Parts[] nmushrooms = new Parts[mushrooms.length+1];
 				for(int i = 0;i < mushrooms.length;i++) {
-					ncoins[i] = mushrooms[i];
+					nmushrooms[i] = mushrooms[i];
 				}
-				ncoins[mushrooms.length] = new Parts();
-				ncoins[mushrooms.length].x = new Random().nextInt(640);
-				ncoins[mushrooms.length].y = new Random().nextInt(480);
-				mushrooms = ncoins;
+				nmushrooms[mushrooms.length] = new Parts();
+				nmushrooms[mushrooms.length].x = new Random().nextInt(640);
+				nmushrooms[mushrooms.length].y = new Random().nextInt(480);
+				mushrooms = nmushrooms;
 				last = System.currentTimeMillis();
 			}
 		}

@@ -84,15 +84,15 @@ public class Pacman {
 		// Checked every tick, but a new Pacman needs at least 10 seconds since the last spawn plus
 		// a 1 in 6 roll.
 		if(System.currentTimeMillis() - last >= 10000 && new Random().nextInt(6) == 1){
-			Parts[] ncoins = new Parts[pacmans.length + 1];
+			Parts[] npacmans = new Parts[pacmans.length + 1];
 			for(int i = 0;i < pacmans.length;i++){
-				ncoins[i] = pacmans[i];
+				npacmans[i] = pacmans[i];
 			}		
 			
-			ncoins[pacmans.length] = new Parts();
-			ncoins[pacmans.length].x = new Random().nextInt(640);
-			ncoins[pacmans.length].y = new Random().nextInt(480);
-			pacmans = ncoins;
+			npacmans[pacmans.length] = new Parts();
+			npacmans[pacmans.length].x = new Random().nextInt(640);
+			npacmans[pacmans.length].y = new Random().nextInt(480);
+			pacmans = npacmans;
 			last = System.currentTimeMillis();
 		}
 		

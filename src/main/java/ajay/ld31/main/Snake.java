@@ -58,13 +58,13 @@ public class Snake {
 			// Off the play area the array drops its last element and keeps the rest; the head
 			// stays where it is, out of bounds.
 			if(parts[0].x > 608 || parts[0].x < 0 || parts[0].y > 420 || parts[0].y < 0){
-				Parts[] tenemys = new Parts[parts.length - 1];
+				Parts[] tparts = new Parts[parts.length - 1];
 				int used = 0;
 				for(int i = 0;i < parts.length - 1;i++){
-					tenemys[used] = parts[used];
+					tparts[used] = parts[used];
 					used++;
 				}
-				parts = tenemys;
+				parts = tparts;
 			}
 		}
 
