@@ -57,12 +57,12 @@ public class Fireball {
 		}
 		// Both arrays are copies of the current lists, so marking hits during the scan does not
 		// change the lists being looped over.
-		Parts[] nbosses = new Parts[Math.abs(logic.boss.bosses.length)];
+		Parts[] nbosses = new Parts[logic.boss.bosses.length];
 		for(int s = 0;s < logic.boss.bosses.length;s++) {
 			nbosses[s] = logic.boss.bosses[s];
 		}
 		Parts[] nfireballs = new Parts[fireballs.length];
-		for(int s = 0;s < logic.fireball.fireballs.length;s++) {
+		for(int s = 0;s < fireballs.length;s++) {
 			nfireballs[s] = fireballs[s];
 		}
 		for(int i = 0;i < fireballs.length;i++) {

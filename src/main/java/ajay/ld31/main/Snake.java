@@ -59,10 +59,8 @@ public class Snake {
 			// stays where it is, out of bounds.
 			if(parts[0].x > 608 || parts[0].x < 0 || parts[0].y > 420 || parts[0].y < 0){
 				Parts[] tparts = new Parts[parts.length - 1];
-				int used = 0;
 				for(int i = 0;i < parts.length - 1;i++){
-					tparts[used] = parts[used];
-					used++;
+					tparts[i] = parts[i];
 				}
 				parts = tparts;
 			}
@@ -70,10 +68,8 @@ public class Snake {
 
 		//coins
 		if(parts.length > 0){
-			// i stays 0, so coins are checked against the head only.
-			int i = 0;
 			for(int q = 0; q < logic.coin.coins.length; q++){
-				if(checkcollition(parts[i].x, parts[i].y, logic.coin.coins[q].x, logic.coin.coins[q].y)){
+				if(checkcollition(parts[0].x, parts[0].y, logic.coin.coins[q].x, logic.coin.coins[q].y)){
 					logic.sfx.play("pickup");
 					Parts[] temp = new Parts[logic.coin.coins.length - 1];
 					for(int s = 0; s < logic.coin.coins.length - 1;s++){
@@ -97,7 +93,7 @@ public class Snake {
 					logic.coin.coins = temp;
 					
 					temp = new Parts[parts.length + 1];
-					for(i = 0;i < parts.length; i++){
+					for(int i = 0;i < parts.length; i++){
 						temp[i] = parts[i];
 					}
 					temp[parts.length] = new Parts();
@@ -110,7 +106,7 @@ public class Snake {
 			
 			
 			//mushroom
-			for(i = 0; i < logic.mushroom.mushrooms.length; i++){
+			for(int i = 0; i < logic.mushroom.mushrooms.length; i++){
 				if(checkcollition(parts[0].x, parts[0].y, logic.mushroom.mushrooms[i].x, logic.mushroom.mushrooms[i].y)){
 					logic.sfx.play("mario");
 					Parts[] temp = new Parts[logic.mushroom.mushrooms.length - 1];
