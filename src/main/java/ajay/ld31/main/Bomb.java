@@ -26,14 +26,8 @@ public class Bomb {
 	
 	public void tick(Logic logic) {
 		for(int i = 0;i < bombs.length;i++) {
-			// Speeds are set to 2 per axis at spawn, so doubling here moves a bomb up to 4 pixels
-			// per tick; the whole pixels move it and the fraction is kept for the next tick.
-			bombs[i].xrest += bombs[i].xspeed * 2;
-			bombs[i].yrest += bombs[i].yspeed * 2;
-			bombs[i].x += (int) bombs[i].xrest;
-			bombs[i].y += (int) bombs[i].yrest;
-			bombs[i].xrest %= 1;
-			bombs[i].yrest %= 1;
+			// Speeds are scaled to 2 at spawn, so doubling here moves a bomb 4 pixels per tick.
+			bombs[i].move(bombs[i].xspeed * 2, bombs[i].yspeed * 2);
 		}
 		for(int i = 0;i < bombs.length;i++) {
 			for(int s = 0;s < logic.pacman.pacmans.length;s++) {

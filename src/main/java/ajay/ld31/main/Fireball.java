@@ -47,13 +47,7 @@ public class Fireball {
 	}
 	public void tick2(Logic logic) {
 		for(int i = 0;i < fireballs.length;i++) {
-			// The whole pixels move the fireball and the fraction is kept for the next move.
-			fireballs[i].xrest += fireballs[i].xspeed * 2;
-			fireballs[i].yrest += fireballs[i].yspeed * 2;
-			fireballs[i].x += (int) fireballs[i].xrest;
-			fireballs[i].y += (int) fireballs[i].yrest;
-			fireballs[i].xrest %= 1;
-			fireballs[i].yrest %= 1;
+			fireballs[i].move(fireballs[i].xspeed * 2, fireballs[i].yspeed * 2);
 		}
 		// Both arrays are copies of the current lists, so marking hits during the scan does not
 		// change the lists being looped over.

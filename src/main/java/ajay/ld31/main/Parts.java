@@ -13,7 +13,7 @@ public class Parts {
 	double xspeed = 0;
 	double yspeed = 0;
 	/**
-	 * The fraction of a pixel that a bomb or fireball carries over to its next move.
+	 * The fraction of a pixel that move carries over to the next move.
 	 */
 	double xrest = 0;
 	double yrest = 0;
@@ -21,4 +21,16 @@ public class Parts {
 	int direction = 1;
 	boolean destroyed = false;
 	int time = 0;
+	
+	/**
+	 * Moves by the whole pixels of the step and carries the fraction over to the next move.
+	 */
+	void move(double xstep, double ystep) {
+		xrest += xstep;
+		yrest += ystep;
+		x += (int) xrest;
+		y += (int) yrest;
+		xrest %= 1;
+		yrest %= 1;
+	}
 }
